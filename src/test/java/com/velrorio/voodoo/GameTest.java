@@ -1,20 +1,28 @@
 package com.velrorio.voodoo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.velrorio.anka.anka;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,17 +46,20 @@ public class GameTest
 
     private static List<String> engineCalls()
     {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("velrorio"))
-        {
-            calls.add(item.msg);
-        }
-        return calls;
+        return ShadowLog.getLogsForTag("velrorio").stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     private static ViewGroup content(anka activity)
     {
         return activity.findViewById(android.R.id.content);
+    }
+
+    /** The game as the user opens it, its start's engine calls cleared. */
+    private static ActivityController<anka> started()
+    {
+        ActivityController<anka> controller = Robolectric.buildActivity(anka.class).setup();
+        ShadowLog.clear();
+        return controller;
     }
 
     @Test
@@ -79,5 +90,76 @@ public class GameTest
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.velrorio.anka");
         RuntimeException e = assertThrows(RuntimeException.class, controller::setup);
         assertEquals("Unable to locate APK file, aborting...", e.getMessage());
+    }
+
+    @Test
+    public void touchSendsEveryPointerByIdWithTheStateOfItsAction()
+    {
+        anka activity = started().get();
+        MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        pointers[0].id = 3;
+        pointers[1].id = 7;
+        coords[0].x = 11;
+        coords[0].y = 22.5f;
+        coords[1].x = 30;
+        coords[1].y = 40;
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, pointerDown};
+        int[] states = {1, 2, 3, 3, 0};
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < actions.length; i++)
+        {
+            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            assertTrue(activity.mGLView.dispatchTouchEvent(event));
+            expected.addAll(List.of("nativeOnTouchEvent 3 11 22.5 " + states[i], "nativeOnTouchEvent 7 30 40 " + states[i]));
+        }
+        assertEquals(expected, engineCalls());
+    }
+
+    @Test
+    public void pauseAndResumeReachTheEngineAndDestroyDestroysTheBanner()
+    {
+        ActivityController<anka> controller = started();
+        controller.pause().resume();
+        assertEquals(List.of("nativePause", "nativeResume"), engineCalls());
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().adView.destroyed);
+    }
+
+    @Test
+    public void rendererResizesOnEverySurfaceChangeAndRendersEachFrame()
+    {
+        VDRenderer renderer = ((VDGLSurfaceView) started().get().mGLView).mRenderer;
+        renderer.onSurfaceChanged(null, 480, 800);
+        renderer.onDrawFrame(null);
+        renderer.onSurfaceChanged(null, 800, 480);
+        assertEquals(List.of("nativeResize 480 800", "nativeRender", "nativeResize 800 480"), engineCalls());
+    }
+
+    @Test
+    public void assetLookupGivesTheAssetsPlaceInTheApkOrZeros() throws Exception
+    {
+        anka activity = started().get();
+        VDActivity.GetFileDescription("level.dat");
+        VDActivity.GetFileDescription("missing.dat");
+
+        String[] found = engineCalls().get(0).split(" ");
+        int length = Integer.parseInt(found[1]);
+        int offset = Integer.parseInt(found[2]);
+        byte[] apk = Files.readAllBytes(Paths.get(activity.getApplicationInfo().sourceDir));
+        byte[] asset = activity.getAssets().open("level.dat").readAllBytes();
+        assertArrayEquals(asset, Arrays.copyOfRange(apk, offset, offset + length));
+        assertEquals("nativeSetFileDescription 0 0", engineCalls().get(1));
+    }
+
+    @Test
+    public void webLinkStartsAViewIntentFromTheRunningActivity()
+    {
+        anka activity = started().get();
+        VDActivity.SetWebBrowser("https://example.com/more");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/more", intent.getDataString());
     }
 }
