@@ -77,7 +77,7 @@ public class GameTest
         assertNotNull(activity.adView.request);
 
         System.setProperty("velrorio.ads", "0");
-        anka alone = Robolectric.buildActivity(anka.class).setup().get();
+        anka alone = started().get();
         assertSame(alone.mGLView, content(alone).getChildAt(0));
         assertNull(alone.adView);
     }
