@@ -31,9 +31,10 @@ class VDGLSurfaceView extends GLSurfaceView
 	public boolean onTouchEvent(MotionEvent event) 
 	{    
     	int nEventState = 0; 
+    	int nPointerState = 0; 
 
-    	// Masking drops the pointer index bits, so pointer-down and pointer-up events keep state
-    	// 0.
+    	// Masking drops the pointer index bits; a pointer-down or pointer-up gives its state to the
+    	// pointer at the action index alone.
     	switch (event.getAction() & MotionEvent.ACTION_MASK) 
 	    {
 	    	case MotionEvent.ACTION_DOWN:
@@ -49,17 +50,25 @@ class VDGLSurfaceView extends GLSurfaceView
 	    		// Cancel is reported as an up so native code releases the touch.
 	    		nEventState = 3;
 	    	break;
+	    	
+	    	case MotionEvent.ACTION_POINTER_DOWN:
+	    		nPointerState = 1;
+	    	break;
+	    	
+	    	case MotionEvent.ACTION_POINTER_UP:
+	    		nPointerState = 3;
+	    	break;
 		}
 	    
 	    int nPointerCount = event.getPointerCount(); 
-	    // Every active pointer is sent with the same state, keyed by its stable pointer id rather
-	    // than its index.
+	    // Every active pointer is sent, keyed by its stable pointer id rather than its index, with the
+	    // event's state; the pointer that went down or up gets its own.
 	    for (int i = 0; i < nPointerCount; ++i) 
 	    {
 	    	int pid = event.getPointerId(i);
 	    	float x = event.getX(i);
 	    	float y = event.getY(i);
-	    	nativeOnTouchEvent(pid, x, y, nEventState); 
+	    	nativeOnTouchEvent(pid, x, y, (nPointerState != 0 && i == event.getActionIndex()) ? nPointerState : nEventState); 
 	    } 
 	    
 	    // Always consumed, so later events of the same gesture keep coming here.

@@ -105,14 +105,16 @@ public class GameTest
         coords[1].x = 30;
         coords[1].y = 40;
         int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, pointerDown};
-        int[] states = {1, 2, 3, 3, 0};
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, pointerDown, pointerUp};
+        // The second finger going down or up: only it, at the action index, is pressed or released.
+        int[][] states = {{1, 1}, {2, 2}, {3, 3}, {3, 3}, {0, 1}, {0, 3}};
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < actions.length; i++)
         {
             MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
             assertTrue(activity.mGLView.dispatchTouchEvent(event));
-            expected.addAll(List.of("nativeOnTouchEvent 3 11 22.5 " + states[i], "nativeOnTouchEvent 7 30 40 " + states[i]));
+            expected.addAll(List.of("nativeOnTouchEvent 3 11 22.5 " + states[i][0], "nativeOnTouchEvent 7 30 40 " + states[i][1]));
         }
         assertEquals(expected, engineCalls());
     }
