@@ -78,10 +78,8 @@ public class VDActivity extends Activity
      */
     public static void GetFileDescription(String fileName) 
     {
-        long len;
-        long offset;
-        len = 0;
-        offset = 0;
+        long len = 0;
+        long offset = 0;
         
     	try
 		{			
